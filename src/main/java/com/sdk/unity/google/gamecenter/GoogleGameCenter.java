@@ -90,9 +90,7 @@ public class GoogleGameCenter implements GameHelper.GameHelperListener{
 		
 	}
 	public void enableDebugLog(boolean activated) {
-		// The stored flag is always set to true, whatever is passed, so a helper created later
-		// always gets debug logging.
-		mDebugLog = true;
+		mDebugLog = activated;
 		if (mHelper != null) {
 			mHelper.enableDebugLog(activated);
 		}

@@ -111,6 +111,16 @@ public class GoogleGameCenterTest {
     }
 
     @Test
+    public void helperLogsOnlyWithDebugLogOn() {
+        gc.enableDebugLog(false);
+        signIn(null, "Ann");
+        assertTrue(ShadowLog.getLogsForTag("GameHelper").isEmpty());
+        gc.enableDebugLog(true);
+        signIn(null, "Ann");
+        assertFalse(ShadowLog.getLogsForTag("GameHelper").isEmpty());
+    }
+
+    @Test
     public void topScoreOfTwoPlayers() {
         signIn(null, "Bob");
         gc.SubmitScore("board-top", 150);
